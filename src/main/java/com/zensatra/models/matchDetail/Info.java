@@ -1,0 +1,26 @@
+package com.zensatra.models.matchDetail;
+
+/**
+ * One title/description row of a match's details.
+ */
+public class Info {
+
+    private String title;
+    private String description;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

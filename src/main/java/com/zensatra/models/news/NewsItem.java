@@ -1,0 +1,10 @@
+package com.zensatra.models.news;
+
+public class NewsItem {
+
+    private String headline;
+
+    public String getHeadline() {
+        return headline;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request, which is not served here. Only the members the app
+ * calls.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
