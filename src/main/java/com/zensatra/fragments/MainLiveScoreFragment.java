@@ -238,6 +238,14 @@ public class MainLiveScoreFragment extends Fragment {
                 MatchList.addAll(otherList);
                 // Stores the toString of the unsorted response list, not the reordered MatchList.
                 scoreSharedPreferences.edit().putString("score_data",response.body().toString()).apply();
+                // Announces each wicket that a batting side lost since the previous poll.
+                for (CurrentMatch match : MatchList) {
+                    for (CurrentMatch prev : PrevMatchList) {
+                        if (match.getMatchId().equals(prev.getMatchId()) && match.getBatTeamWickets() > prev.getBatTeamWickets()) {
+                            lostWicketPopUp(match.getBatTeamName(), match.getBatTeamWickets());
+                        }
+                    }
+                }
                 // Copy of the ordered list, so later reassignment of MatchList does not change it.
                 PrevMatchList = new ArrayList<>(MatchList);
 
