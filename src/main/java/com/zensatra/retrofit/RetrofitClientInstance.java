@@ -14,7 +14,6 @@ public class RetrofitClientInstance {
     public static final String SERVER_PROPERTY = "zensatra.server";
 
     private static final OkHttpClient client = new OkHttpClient();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static Retrofit getRetrofitInstance(String baseUrl) {
         HttpUrl url = HttpUrl.get(baseUrl);
@@ -26,7 +25,7 @@ public class RetrofitClientInstance {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                .callbackExecutor(mainHandler::post)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
