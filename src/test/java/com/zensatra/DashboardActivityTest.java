@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zensatra.activities.DashboardActivity;
@@ -13,6 +14,9 @@ import com.zensatra.fragments.FootBallFragment;
 import com.zensatra.fragments.HockeyFragment;
 import com.zensatra.fragments.MainLiveScoreFragment;
 import com.zensatra.fragments.NewsFragment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -23,15 +27,15 @@ public class DashboardActivityTest extends ServerTest {
         DashboardActivity activity = dashboardOn(0);
         ViewPager pager = activity.findViewById(R.id.pager);
         String[] titles = {"Live", "Cricket", "Football", "Hockey", "News"};
-        Class<?>[] fragments = {MainLiveScoreFragment.class, CricketFragment.class, FootBallFragment.class,
-                HockeyFragment.class, NewsFragment.class};
+        List<Class<? extends Fragment>> fragments = Arrays.asList(MainLiveScoreFragment.class, CricketFragment.class,
+                FootBallFragment.class, HockeyFragment.class, NewsFragment.class);
 
         assertEquals(5, pager.getAdapter().getCount());
         for (int tab = 0; tab < 5; tab++) {
             pager.setCurrentItem(tab, false);
             shadowOf(getMainLooper()).idle();
             assertEquals(titles[tab], pager.getAdapter().getPageTitle(tab));
-            assertNotNull(fragment(activity, fragments[tab].asSubclass(androidx.fragment.app.Fragment.class)).getView());
+            assertNotNull(fragment(activity, fragments.get(tab)).getView());
         }
     }
 }

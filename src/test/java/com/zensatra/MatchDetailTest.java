@@ -50,13 +50,14 @@ public class MatchDetailTest extends ServerTest {
 
         assertEquals("India", ((TextView) view.findViewById(R.id.tvTeam1)).getText().toString());
         assertEquals("Australia", ((TextView) view.findViewById(R.id.tvTeam2)).getText().toString());
+        List<String> rows = texts(info);
         List<String> titles = new ArrayList<>();
-        for (String row : texts(info)) {
+        for (String row : rows) {
             titles.add(row.split("\n")[0]);
         }
         assertEquals(Arrays.asList("Match", "Series", "Date", "Time", "Toss", "Venue"), titles);
-        assertEquals("Date\n" + new SimpleDateFormat("EEE, MMM dd").format(new Date(1797840000000L)), texts(info).get(2));
-        assertEquals("Venue\nWankhede Stadium,Mumbai", texts(info).get(5));
+        assertEquals("Date\n" + new SimpleDateFormat("EEE, MMM dd").format(new Date(1797840000000L)), rows.get(2));
+        assertEquals("Venue\nWankhede Stadium,Mumbai", rows.get(5));
 
         view.findViewById(R.id.llTeam2).performClick();
         Intent intent = shadowOf(details.getActivity()).getNextStartedActivity();
