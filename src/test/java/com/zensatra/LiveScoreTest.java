@@ -12,25 +12,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zensatra.activities.DashboardActivity;
 import com.zensatra.fragments.MainLiveScoreFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class LiveScoreTest extends ServerTest {
 
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     @Before
     public void giveTheWicketSoundToMediaPlayer() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.zensatra/" + R.raw.wicket),
                 new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     private static View liveView(DashboardActivity activity) {
@@ -53,6 +62,27 @@ public class LiveScoreTest extends ServerTest {
     }
 
     @Test
+    public void aRefreshKeepsOnePollPendingAndAHiddenTabDoesNotPollOnResume() throws Exception {
+        bodies.put(LIVE, data(LIVE));
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        RecyclerView list = liveView(controller.get()).findViewById(R.id.matchesListView);
+        waitUntil(() -> list.getAdapter() != null);
+        refreshItem(controller.get().getWindow().getDecorView()).performClick();
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        int requests = server.getRequestCount();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertEquals(requests + 1, server.getRequestCount());
+
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+        controller.pause().resume();
+        bodies.put(LIVE, data(LIVE).replace("\"142\"", "\"150\""));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertEquals("IND 142/2", texts(list).get(0).split("\n")[2]);
+    }
+
+    @Test
     public void showsNoContentFoundWhenTheFeedHasNoBody() {
         View view = liveView(dashboardOn(0));
         waitUntil(() -> view.findViewById(R.id.noContentFound).getVisibility() == View.VISIBLE);
@@ -62,7 +92,8 @@ public class LiveScoreTest extends ServerTest {
     @Test
     public void pollsEveryTenSecondsAndTellsOfAWicketLost() throws Exception {
         bodies.put(LIVE, data(LIVE));
-        RecyclerView list = liveView(dashboardOn(0)).findViewById(R.id.matchesListView);
+        DashboardActivity activity = dashboardOn(0);
+        RecyclerView list = liveView(activity).findViewById(R.id.matchesListView);
         waitUntil(() -> list.getAdapter() != null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -72,6 +103,21 @@ public class LiveScoreTest extends ServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("IND Lost 3rd Wicket", shadowOf(dialog).getMessage().toString());
         assertEquals("IND 142/3", texts(list).get(0).split("\n")[2]);
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        shadowOf(getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    /** Lets the requests under way arrive and be answered, without moving the clock. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+        }
     }
 
     /** The refresh item's action view in the action bar. */

@@ -1,6 +1,7 @@
 package com.zensatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zensatra.activities.DashboardActivity;
 import com.zensatra.activities.MatchDetailActivity;
@@ -67,12 +69,19 @@ public class MatchDetailTest extends ServerTest {
     }
 
     @Test
-    public void showsSomethingWentWrongWhenTheDetailHasNoBody() throws Exception {
+    public void showsSomethingWentWrongWhenTheDetailHasNoBodyOrCannotBeFetched() throws Exception {
         bodies.put(LIVE, data(LIVE));
         View view = detailsOfFirstLiveMatch().getView();
         TextView message = view.findViewById(R.id.tvMessage);
         waitUntil(() -> message.getVisibility() == View.VISIBLE);
         assertTrue(message.getText().toString().startsWith("Something went wrong!"));
         assertEquals(View.GONE, view.findViewById(R.id.swipeRefreshLayout).getVisibility());
+
+        bodies.put(DETAIL, DROP);
+        View failed = detailsOfFirstLiveMatch().getView();
+        TextView failure = failed.findViewById(R.id.tvMessage);
+        waitUntil(() -> failure.getVisibility() == View.VISIBLE);
+        assertTrue(failure.getText().toString().startsWith("Something went wrong!"));
+        assertFalse(((SwipeRefreshLayout) failed.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

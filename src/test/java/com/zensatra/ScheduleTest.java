@@ -72,6 +72,33 @@ public class ScheduleTest extends ServerTest {
     }
 
     @Test
+    public void listsShowTheNextLoadAfterTheirViewIsMadeAgainOrALoadFailed() {
+        bodies.put(SCHEDULE + "2", matches("Asia Cup", "SL vs BAN"));
+        bodies.put(SCHEDULE + "3", matches("Premier League", "Arsenal vs Chelsea"));
+        DashboardActivity activity = dashboardOn(1);
+        RecyclerView first = fragment(activity, CricketFragment.class).getView().findViewById(R.id.matchesListView);
+        waitUntil(() -> first.getAdapter() != null);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(4, false);
+        shadowOf(getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView cricket = fragment(activity, CricketFragment.class).getView().findViewById(R.id.matchesListView);
+        waitUntil(() -> texts(cricket).equals(Collections.singletonList("SL vs BAN\nAsia Cup\nDec 28")));
+
+        pager.setCurrentItem(2, false);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView football = fragment(activity, FootBallFragment.class).getView().findViewById(R.id.matchesListView);
+        waitUntil(() -> football.getAdapter() != null);
+        bodies.put(SCHEDULE + "3", "{\"success\":0,\"data\":[]}");
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitUntil(() -> texts(football).equals(Collections.singletonList("No Match Found")));
+        bodies.put(SCHEDULE + "3", matches("La Liga", "Real Madrid vs Sevilla"));
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitUntil(() -> texts(football).equals(Collections.singletonList("Real Madrid vs Sevilla\nLa Liga\nDec 28")));
+    }
+
+    @Test
     public void failedLoadsShowNoMatchFoundOrTheEmptyText() {
         bodies.put(SCHEDULE + "2", "{\"success\":0,\"data\":[]}");
         DashboardActivity activity = dashboardOn(1);

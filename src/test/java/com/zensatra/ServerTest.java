@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +50,11 @@ public abstract class ServerTest {
     protected static final String NEWS = "/cricbuzz-android/news.json";
     protected static final String SCHEDULE = "/matches?action=get_categories_scheduled_matches&category=";
 
+    /** A body that makes the server drop the connection, as a network failure does. */
+    protected static final String DROP = "drop";
+
     protected final Map<String, String> bodies = new ConcurrentHashMap<>();
-    private final MockWebServer server = new MockWebServer();
+    protected final MockWebServer server = new MockWebServer();
 
     @Before
     public void startServer() throws IOException {
@@ -58,6 +62,9 @@ public abstract class ServerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = bodies.get(request.getPath());
+                if (DROP.equals(body)) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                }
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });

@@ -124,6 +124,10 @@ public class AboutFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MatchDetail> call, Throwable t) {
+                // Stops the spinner and shows the message; the list stays, so a swipe retries.
+                swipeRefreshLayout.setRefreshing(false);
+                tvMessage.setVisibility(View.VISIBLE);
+                tvMessage.setText("Something went wrong! \nPlease try after some time");
             }
         });
     }

@@ -176,9 +176,9 @@ public class CricketFragment extends Fragment {
                             }
                         }
 
-                        // The adapter is built once and then fed new data, so repeated loads do
-                        // not replace it.
-                        if (matchAdapter == null) {
+                        // The adapter is built once and then fed new data, and built again when
+                        // the list shows another (a placeholder, or a view made again).
+                        if (matchAdapter == null || recyclerView.getAdapter() != matchAdapter) {
                             matchAdapter = new MatchAdapter(getContext(), datums);
                             recyclerView.setAdapter(matchAdapter);
                         } else {

@@ -135,7 +135,7 @@ public class FootBallFragment extends Fragment {
                         // Entries are shown exactly as returned, with no filtering.
                         List<Datum> data = response.body().getData();
 
-                        if (matchAdapter == null) {
+                        if (matchAdapter == null || recyclerView.getAdapter() != matchAdapter) {
                             matchAdapter = new MatchAdapter(getContext(), data);
                             recyclerView.setAdapter(matchAdapter);
                         } else {

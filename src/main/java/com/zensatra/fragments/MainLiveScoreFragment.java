@@ -109,7 +109,11 @@ public class MainLiveScoreFragment extends Fragment {
         mHandler = new Handler();
         noContentFound = (TextView)view.findViewById(R.id.noContentFound);
         scoreSharedPreferences = getActivity().getSharedPreferences(LIVESCORE_PREFERENCES, Context.MODE_PRIVATE);
-        // Sound played by lostWicketPopUp each time it shows a dialog.
+        // Sound played by lostWicketPopUp each time it shows a dialog. A view made again releases
+        // the player of the one before it.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getActivity(), R.raw.wicket);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -257,10 +261,11 @@ public class MainLiveScoreFragment extends Fragment {
                     matchAdapter.notifyDataSetChanged();
                 }
                 // The handler is null once the fragment is hidden, paused or destroyed. A response
-                // arriving after that does not restart polling. Each successful response schedules
-                // exactly one further run.
+                // arriving after that does not restart polling. Each successful response replaces
+                // the pending run with exactly one further run.
                 if(mHandler!=null) {
                     Log.e("posty","cll");
+                    mHandler.removeCallbacks(m_Runnable);
                     mHandler.postDelayed(m_Runnable, timeInterval);
                 }
                 progressBar.setVisibility(View.GONE);
@@ -329,11 +334,14 @@ public class MainLiveScoreFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("visible live",isVisibleToUser+" ");
-        // On becoming visible, this drops the adapter, creates a fresh handler and loads at once.
-        // On hiding, it removes the pending poll and nulls the handler so responses stop
-        // rescheduling.
+        // On becoming visible, this drops the adapter and any poll pending on the old handler,
+        // creates a fresh handler and loads at once. On hiding, it removes the pending poll and
+        // nulls the handler so responses stop rescheduling.
         if (isVisibleToUser) {
             matchAdapter=null;
+            if (mHandler != null) {
+                mHandler.removeCallbacks(m_Runnable);
+            }
             mHandler=new Handler();
 
             loadLiveMatchData();
@@ -370,9 +378,9 @@ public class MainLiveScoreFragment extends Fragment {
             mAdView.resume();
         }
         Log.e("resume","Main live score");
-        // Only restarts polling if onPause or hiding cleared the handler. The first run comes
-        // after timeInterval, not immediately.
-        if(mHandler==null){
+        // Only restarts polling if the fragment is visible and onPause or hiding cleared the
+        // handler. The first run comes after timeInterval, not immediately.
+        if(mHandler==null && getUserVisibleHint()){
             mHandler = new Handler();
             mHandler.postDelayed(m_Runnable,timeInterval);
         }
@@ -391,6 +399,9 @@ public class MainLiveScoreFragment extends Fragment {
 
             mHandler = null;
 
+        }
+        if (mp != null) {
+            mp.release();
         }
 
         super.onDestroy();

@@ -81,13 +81,14 @@ public class NewsFragment extends Fragment {
         call.enqueue(new Callback<News>() {
             @Override
             public void onResponse(Call<News> call, Response<News> response) {
-                // A null body or null list shows the "No News Found" row. A non-null but empty
-                // list leaves whatever adapter was already set.
+                // A null body, a null list or an empty list shows the "No News Found" row.
                 if(response.body()!=null) {
                 if(response.body().getNewsList() != null) {
                     if (response.body().getNewsList().size() > 0) {
                         NewsListAdapter adapter = new NewsListAdapter(response.body(), getContext());
                         recyclerView.setAdapter(adapter);
+                    } else {
+                        recyclerView.setAdapter(new NoInternetConnectionAdapter("No News Found"));
                     }
 
             }else{
