@@ -1,9 +1,7 @@
 package com.zensatra;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -32,8 +30,7 @@ public class DashboardActivityTest extends ServerTest {
 
         assertEquals(5, pager.getAdapter().getCount());
         for (int tab = 0; tab < 5; tab++) {
-            pager.setCurrentItem(tab, false);
-            shadowOf(getMainLooper()).idle();
+            turnTo(activity, tab);
             assertEquals(titles[tab], pager.getAdapter().getPageTitle(tab));
             assertNotNull(fragment(activity, fragments.get(tab)).getView());
         }

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zensatra.activities.DashboardActivity;
 import com.zensatra.fragments.MainLiveScoreFragment;
@@ -74,7 +73,7 @@ public class LiveScoreTest extends ServerTest {
         settle();
         assertEquals(requests + 1, server.getRequestCount());
 
-        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+        turnTo(controller.get(), 1);
         controller.pause().resume();
         bodies.put(LIVE, data(LIVE).replace("\"142\"", "\"150\""));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -104,11 +103,8 @@ public class LiveScoreTest extends ServerTest {
         assertEquals("IND Lost 3rd Wicket", shadowOf(dialog).getMessage().toString());
         assertEquals("IND 142/3", texts(list).get(0).split("\n")[2]);
 
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(2, false);
-        shadowOf(getMainLooper()).idle();
-        pager.setCurrentItem(0, false);
-        shadowOf(getMainLooper()).idle();
+        turnTo(activity, 2);
+        turnTo(activity, 0);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 

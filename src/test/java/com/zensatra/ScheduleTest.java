@@ -1,6 +1,5 @@
 package com.zensatra;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zensatra.activities.DashboardActivity;
 import com.zensatra.fragments.CricketFragment;
@@ -78,16 +76,12 @@ public class ScheduleTest extends ServerTest {
         DashboardActivity activity = dashboardOn(1);
         RecyclerView first = fragment(activity, CricketFragment.class).getView().findViewById(R.id.matchesListView);
         waitUntil(() -> first.getAdapter() != null);
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(4, false);
-        shadowOf(getMainLooper()).idle();
-        pager.setCurrentItem(1, false);
-        shadowOf(getMainLooper()).idle();
+        turnTo(activity, 4);
+        turnTo(activity, 1);
         RecyclerView cricket = fragment(activity, CricketFragment.class).getView().findViewById(R.id.matchesListView);
         waitUntil(() -> texts(cricket).equals(Collections.singletonList("SL vs BAN\nAsia Cup\nDec 28")));
 
-        pager.setCurrentItem(2, false);
-        shadowOf(getMainLooper()).idle();
+        turnTo(activity, 2);
         RecyclerView football = fragment(activity, FootBallFragment.class).getView().findViewById(R.id.matchesListView);
         waitUntil(() -> football.getAdapter() != null);
         bodies.put(SCHEDULE + "3", "{\"success\":0,\"data\":[]}");
@@ -105,14 +99,11 @@ public class ScheduleTest extends ServerTest {
         RecyclerView cricket = fragment(activity, CricketFragment.class).getView().findViewById(R.id.matchesListView);
         waitUntil(() -> texts(cricket).equals(Collections.singletonList("No Match Found")));
 
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(2, false);
-        shadowOf(getMainLooper()).idle();
+        turnTo(activity, 2);
         RecyclerView football = fragment(activity, FootBallFragment.class).getView().findViewById(R.id.matchesListView);
         waitUntil(() -> texts(football).equals(Collections.singletonList("No Match Found")));
 
-        pager.setCurrentItem(3, false);
-        shadowOf(getMainLooper()).idle();
+        turnTo(activity, 3);
         View hockey = fragment(activity, HockeyFragment.class).getView();
         waitUntil(() -> hockey.findViewById(R.id.noContentFound).getVisibility() == View.VISIBLE);
     }

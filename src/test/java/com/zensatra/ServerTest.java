@@ -95,9 +95,14 @@ public abstract class ServerTest {
     /** Starts the app as Android does and turns to the tab. */
     protected static DashboardActivity dashboardOn(int tab) {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        turnTo(activity, tab);
+        return activity;
+    }
+
+    /** Turns the dashboard's pager to the tab, as a tap on its title does. */
+    protected static void turnTo(DashboardActivity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
         shadowOf(getMainLooper()).idle();
-        return activity;
     }
 
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
