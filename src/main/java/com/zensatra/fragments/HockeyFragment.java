@@ -66,7 +66,7 @@ public class HockeyFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater1, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view. This
         // reuses the cricket layout, so every id looked up in initUI must exist in it.
         View view =   LayoutInflater.from(getContext())
@@ -132,8 +132,8 @@ public class HockeyFragment extends Fragment {
 
 
 
-    private void loadLiveMatchData(boolean showSwipeLayoutUi) {
-        if (showSwipeLayoutUi) {
+    private void loadLiveMatchData(boolean isRefresh) {
+        if (isRefresh) {
             // Clears the swipe indicator before the request, not when it finishes. Loading state
             // is otherwise shown only by progressBar.
             mSwipeRefreshLayout.setRefreshing(false);

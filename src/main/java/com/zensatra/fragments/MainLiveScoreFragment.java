@@ -82,7 +82,7 @@ public class MainLiveScoreFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater1, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view =   LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_main_live_score, container,
                         false);
