@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -103,8 +102,8 @@ public class CricketFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        CardView teleCardView = (CardView) view.findViewById(R.id.telegram_grp);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.telegram_relative_grp);
+        CardView teleCardView = view.findViewById(R.id.telegram_grp);
+        RelativeLayout relativeLayout = view.findViewById(R.id.telegram_relative_grp);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A generic VIEW intent lets whichever installed app or browser handles the link
@@ -114,7 +113,7 @@ public class CricketFragment extends Fragment {
                 startActivity(i);
             }
         });
-        ((ImageView) view.findViewById(R.id.ic_close)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ic_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 teleCardView.setVisibility(View.GONE);
                 // Writing "no" keeps the card hidden on later launches, because the check below

@@ -89,7 +89,7 @@ public class HockeyFragment extends Fragment {
     }
 
     private void initUI(View view) {
-        noContentFound = (TextView)view.findViewById(R.id.noContentFound);
+        noContentFound = view.findViewById(R.id.noContentFound);
         scoreSharedPreferences = getActivity().getSharedPreferences(LIVESCORE_PREFERENCES, Context.MODE_PRIVATE);
         mSwipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         // Passes true so the swipe indicator is cleared as soon as the request starts.

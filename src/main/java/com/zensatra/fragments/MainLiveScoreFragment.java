@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -107,7 +106,7 @@ public class MainLiveScoreFragment extends Fragment {
         // Starts empty so the snapshot is never null before the first response.
         PrevMatchList = new ArrayList<>();
         mHandler = new Handler();
-        noContentFound = (TextView)view.findViewById(R.id.noContentFound);
+        noContentFound = view.findViewById(R.id.noContentFound);
         scoreSharedPreferences = getActivity().getSharedPreferences(LIVESCORE_PREFERENCES, Context.MODE_PRIVATE);
         // Sound played by lostWicketPopUp each time it shows a dialog. A view made again releases
         // the player of the one before it.
@@ -162,9 +161,8 @@ public class MainLiveScoreFragment extends Fragment {
         final MenuItem alertMenuItem = menu.findItem(R.id.action_refresh);
 
         // The refresh item uses a custom action view, and taps on such a view do not go through
-        // onOptionsItemSelected on their own. The listener forwards them. The cast requires the
-        // action layout's root to be a RelativeLayout.
-        RelativeLayout rootView = (RelativeLayout) alertMenuItem.getActionView();
+        // onOptionsItemSelected on their own. The listener forwards them.
+        View rootView = alertMenuItem.getActionView();
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
