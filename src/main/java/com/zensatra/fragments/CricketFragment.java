@@ -108,7 +108,7 @@ public class CricketFragment extends Fragment {
             public void onClick(View view) {
                 // A generic VIEW intent lets whichever installed app or browser handles the link
                 // open it.
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("http://t.me/sample_group"));
                 startActivity(i);
             }
