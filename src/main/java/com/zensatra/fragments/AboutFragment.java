@@ -111,10 +111,8 @@ public class AboutFragment extends Fragment {
                 if (response.body() != null) {
                     matchDetail = response.body();
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    matchDetail = matchDetail;
                     updateUI();
                     swipeRefreshLayout.setRefreshing(false);
-                    updateUI();
                 } else {
                     tvMessage.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);

@@ -207,7 +207,6 @@ public class MainLiveScoreFragment extends Fragment {
                     return;
                 }
 
-                MatchList = new ArrayList<>();
                 MatchList = response.body();
                 List<CurrentMatch> liveList = new ArrayList<>();
                 List<CurrentMatch> preList = new ArrayList<>();

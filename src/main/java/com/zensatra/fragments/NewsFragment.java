@@ -144,7 +144,6 @@ public class NewsFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // No item is handled here; every selection goes to the superclass.
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
